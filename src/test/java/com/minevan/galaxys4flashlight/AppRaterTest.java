@@ -63,7 +63,7 @@ public class AppRaterTest {
 		AlertDialog prompt = launches(5);
 		answer(prompt, AlertDialog.BUTTON_POSITIVE);
 
-		assertTrue(prompt.getContext().getSharedPreferences("apprater", Context.MODE_PRIVATE).getBoolean("dontshowagain", false));
+		assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("apprater", Context.MODE_PRIVATE).getBoolean("dontshowagain", false));
 		Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, store.getAction());
 		assertEquals("market://details?id=com.minevan.galaxys4flashlight", store.getDataString());
