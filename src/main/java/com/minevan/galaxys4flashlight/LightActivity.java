@@ -216,6 +216,8 @@ public class LightActivity extends Activity implements
 			adView.a();
 		}
 		adView = null;
+		powerUpSound.release();
+		powerDownSound.release();
 		this.finish();
 		super.onDestroy();
 	}

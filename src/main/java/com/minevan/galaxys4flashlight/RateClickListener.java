@@ -1,5 +1,6 @@
 package com.minevan.galaxys4flashlight;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -23,7 +24,10 @@ class RateClickListener implements DialogInterface.OnClickListener {
 		editor.putBoolean("dontshowagain", true);
 		editor.commit();
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.minevan.galaxys4flashlight"));
-		context.startActivity(intent);
+		try {
+			context.startActivity(intent);
+		} catch(ActivityNotFoundException ex) {
+		}
 		dialog.dismiss();
 	}
 }

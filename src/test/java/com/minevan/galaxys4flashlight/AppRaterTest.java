@@ -3,6 +3,7 @@ package com.minevan.galaxys4flashlight;
 import static com.minevan.galaxys4flashlight.LightActivityTest.launch;
 import static com.minevan.galaxys4flashlight.StartLightActivity.phone;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -67,6 +68,16 @@ public class AppRaterTest {
 		Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, store.getAction());
 		assertEquals("market://details?id=com.minevan.galaxys4flashlight", store.getDataString());
+	}
+
+	@Test
+	public void rateNowWithoutAStoreClosesThePromptAndKeepsTheAppRunning() {
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		AlertDialog prompt = launches(5);
+		answer(prompt, AlertDialog.BUTTON_POSITIVE);
+
+		assertFalse(prompt.isShowing());
+		assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("apprater", Context.MODE_PRIVATE).getBoolean("dontshowagain", false));
 	}
 
 	@Test
