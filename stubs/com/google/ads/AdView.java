@@ -13,15 +13,15 @@ public class AdView extends FrameLayout {
 	}
 
 	/** Loads an ad for the request; the stand-in has none to load. */
-	public void a(d_2 request) {
+	public void loadAd(AdRequest request) {
 	}
 
 	/** Destroys the banner. */
-	public void a() {
+	public void destroy() {
 	}
 
 	/** Pauses the banner. */
-	public void c() {
+	public void pause() {
 	}
 
 }

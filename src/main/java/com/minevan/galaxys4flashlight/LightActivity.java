@@ -19,8 +19,8 @@ import android.widget.ImageView;
 import android.widget.Toast;
 import android.widget.ToggleButton;
 
+import com.google.ads.AdRequest;
 import com.google.ads.AdView;
-import com.google.ads.d_2;
 
 import java.util.List;
 
@@ -213,7 +213,7 @@ public class LightActivity extends Activity implements
 	public void onDestroy() {
 		if (adView != null) {
 			adView.removeAllViews();
-			adView.a();
+			adView.destroy();
 		}
 		adView = null;
 		powerUpSound.release();
@@ -239,7 +239,7 @@ public class LightActivity extends Activity implements
 			camera = null;
 		}
 		surfaceDestroyed(surfaceHolder);
-		adView.c();
+		adView.pause();
 	}
 
 	@Override
@@ -265,8 +265,7 @@ public class LightActivity extends Activity implements
 			if (!silentMode) {
 				playPowerUp();
 			}
-			d_2 adRequest = new d_2();
-			adView.a(adRequest);
+			adView.loadAd(new AdRequest());
 		} catch (Exception ex) {
             ex.printStackTrace();
 		}

@@ -1,5 +1,5 @@
 // Stand-in for the ad SDK's ad request (see AdView): it carries nothing.
 package com.google.ads;
 
-public class d_2 {
+public class AdRequest {
 }
