@@ -183,14 +183,13 @@ public class LightActivity extends Activity implements
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
 		// Scale relative to a 540 px wide screen, e.g. 1080 px gives 2.0 and 720 px about 1.33.
-		float dpi = metrics.widthPixels;
-		dpi = dpi / 540;
+		float scale = metrics.widthPixels / 540f;
 
 		//resize toggle button and image to fit screen width and look consistent on all device sizes.
-		toggleButton.setScaleX(dpi);
-		toggleButton.setScaleY(dpi);
-		glowView.setScaleX(dpi);
-		glowView.setScaleY(dpi);
+		toggleButton.setScaleX(scale);
+		toggleButton.setScaleY(scale);
+		glowView.setScaleX(scale);
+		glowView.setScaleY(scale);
 		
 		volumeButton = (ToggleButton)findViewById(R.id.volButton);
 
