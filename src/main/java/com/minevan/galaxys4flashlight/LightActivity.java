@@ -15,7 +15,6 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.ImageView;
 import android.widget.Toast;
 import android.widget.ToggleButton;
 
@@ -62,25 +61,21 @@ public class LightActivity extends Activity implements
 	 */
 	private void playPowerDown() {
 		try {
-			Thread thread = new Thread(new PowerDownRunnable(this));
-			thread.start();
+			new Thread(new PowerDownRunnable(this)).start();
 		} catch(Exception ex) {
 		}
 	}
 
 	private void showToast(CharSequence text) {
 		if(!toastShown) {
-			int duration = Toast.LENGTH_LONG;
-			Toast toast = Toast.makeText(this, text, duration);
-			toast.show();
+			Toast.makeText(this, text, Toast.LENGTH_LONG).show();
 			toastShown = true;
 		}
 	}
 
 	private void playPowerUp() {
 		try {
-			Thread thread = new Thread(new PowerUpRunnable(this));
-			thread.start();
+			new Thread(new PowerUpRunnable(this)).start();
 		} catch(Exception ex) {
 		}
 	}
@@ -119,10 +114,8 @@ public class LightActivity extends Activity implements
 		}
 	}
 
-	private Boolean hasFlash() {
-		PackageManager pm = this.getPackageManager();
-		Boolean hasFlash = pm.hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH);
-		return hasFlash;
+	private boolean hasFlash() {
+		return this.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH);
 	}
 
 	private void keepScreenOn() {
@@ -174,10 +167,10 @@ public class LightActivity extends Activity implements
 		powerUpSound = MediaPlayer.create(this, R.raw.power_up);
 		powerDownSound = MediaPlayer.create(this, R.raw.power_down);
 
-		glowView = (ImageView) findViewById(R.id.ivGlow);
-		toggleButton = (ToggleButton) findViewById(R.id.button);
+		glowView = findViewById(R.id.ivGlow);
+		toggleButton = findViewById(R.id.button);
 
-		adView = (AdView) this.findViewById(R.id.adView);
+		adView = this.findViewById(R.id.adView);
 
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -191,9 +184,9 @@ public class LightActivity extends Activity implements
 		glowView.setScaleX(scale);
 		glowView.setScaleY(scale);
 		
-		volumeButton = (ToggleButton)findViewById(R.id.volButton);
+		volumeButton = findViewById(R.id.volButton);
 
-		surfaceView = (SurfaceView) findViewById(R.id.surfaceview);
+		surfaceView = findViewById(R.id.surfaceview);
 		surfaceView.setBackgroundColor(Color.argb(255, 13, 13, 13));
 		surfaceHolder = surfaceView.getHolder();
 		surfaceHolder.addCallback(this);
