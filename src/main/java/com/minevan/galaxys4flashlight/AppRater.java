@@ -1,7 +1,6 @@
 package com.minevan.galaxys4flashlight;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -45,7 +44,6 @@ public class AppRater {
 	}
 	
 	public static void showRateDialog(Context context, SharedPreferences.Editor editor) {
-		final Dialog dialog = new Dialog(context);
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setMessage("Please rate the Galaxy S4 LED Flashlight in the Google Play store. Thanks for your support!")
 			   .setTitle("Galaxy S4 LED Flashlight")
